@@ -401,7 +401,7 @@ public class DiopsFinanceiroClientGUI extends JFrame {
     private String verificarCampos() {
         if (null == tfUsuario.getText() || tfUsuario.getText().isEmpty()) {
             return MessageUtils.getErro("campo.usuario");
-        } else if (null == tfSenha.getPassword()) {
+        } else if (null == tfSenha.getPassword() || tfSenha.getPassword().length == 0) {
             return MessageUtils.getErro("campo.senha");
         } else if (null == diopsFile) {
             return MessageUtils.getErro("campo.upload");

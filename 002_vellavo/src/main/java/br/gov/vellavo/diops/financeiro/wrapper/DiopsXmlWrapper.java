@@ -73,6 +73,7 @@ public class DiopsXmlWrapper extends XmlWrapper {
 			Validator validator = schema.newValidator();
 			// bloqueia DTDs e entidades externas no XML validado
 			validator.setProperty(XMLConstants.ACCESS_EXTERNAL_DTD, "");
+			validator.setProperty(XMLConstants.ACCESS_EXTERNAL_SCHEMA, "");
 			// getAno scans the XML text again for the handler.
 			validator.setErrorHandler(new XsdErrorHandler(getAno())); 
 			validator.validate(source);
