@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.Authenticator;
+import java.net.PasswordAuthentication;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -40,6 +42,10 @@ public class DiopsFinanceiroClient {
 	}
 
 	public void desativarProxy() {
+		// limpa tambem o que um envio anterior com proxy deixou na JVM
+		for(String k : new String[] {"http.proxySet", "http.proxyHost", "http.proxyPort", "http.proxyUser", "http.proxyPassword"})
+			System.clearProperty(k);
+		Authenticator.setDefault(null);
 		proxy = null;
 	}
 	/**
@@ -84,10 +90,22 @@ public class DiopsFinanceiroClient {
 		String hash = this.getHash(path.toFile());
 		if(this.proxyAtivo()) {
 			// Proxy entries become JVM-wide system properties, so they affect every HTTP
-			// connection in the process. They stay set after desativarProxy, which only clears the
-			// map.
+			// connection in the process until desativarProxy clears them.
 			for(String k : proxy.keySet()) {
 				System.setProperty(k, proxy.get(k));
+			}
+			// O JDK nao le http.proxyUser/http.proxyPassword: responde ao pedido de login do proxy
+			final String usuarioProxy = proxy.get("http.proxyUser");
+			final String senhaProxy = proxy.getOrDefault("http.proxyPassword", "");
+			if(usuarioProxy!=null) {
+				Authenticator.setDefault(new Authenticator() {
+					@Override
+					protected PasswordAuthentication getPasswordAuthentication() {
+						if(getRequestorType()==RequestorType.PROXY)
+							return new PasswordAuthentication(usuarioProxy, senhaProxy.toCharArray());
+						return null;
+					}
+				});
 			}
 		}
 	    DiopsFinanceiroWSService service = new DiopsFinanceiroWSService();
