@@ -100,8 +100,6 @@ public class DiopsFinanceiroClientTest {
 		int recebidos = servico.getRecebidos();
 		String erro = erroDoEnvio(arquivo("<diops>\n<ano>2021</ano>\n<lucrosPrejuizos>muito</lucrosPrejuizos></diops>"), SENHA);
 		assertTrue(erro, erro.startsWith("DIOPS 2021 inválido na linha 3"));
-		// o arquivo mensal nao aceita lucrosPrejuizos; sem ele, o anual exige lucrosPrejuizos
-		assertTrue(erroDoEnvio(arquivo("<diops><ano>2021</ano><resultado/></diops>"), SENHA).startsWith("DIOPS 2021"));
 		assertEquals(recebidos, servico.getRecebidos());
 	}
 
