@@ -37,7 +37,7 @@ public class DiopsXmlWrapper extends XmlWrapper {
         } else if (getXml().contains("<ano>2019</ano>")) {
             return 2019;
         } else if (getXml().contains("<ano>2020</ano>")) {
-            return 2019;
+            return 2020;
         } else if (getXml().contains("<ano>2021</ano>")) {
             return 2021;
         } else if (getXml().contains("<ano>2022</ano>")) {
@@ -52,7 +52,7 @@ public class DiopsXmlWrapper extends XmlWrapper {
     /**
      * Both the schema URL and the error handler are chosen from getAno(). Any failure, whether
      * loading the schema or validating the document, is rethrown as DiopsException with the
-     * original message.
+     * original message, in the fault info too, and the original exception as cause.
      */
     public void validarContraXSD() throws DiopsException {
         try {
@@ -65,7 +65,9 @@ public class DiopsXmlWrapper extends XmlWrapper {
             validator.setErrorHandler(new XsdErrorHandler(this.getAno()));
             validator.validate(source);
         } catch (Exception e) {
-            throw new DiopsException(e.getMessage(), new WsException());
+            WsException detalhe = new WsException();
+            detalhe.setMessage(e.getMessage());
+            throw new DiopsException(e.getMessage(), detalhe, e);
         }
     }
 

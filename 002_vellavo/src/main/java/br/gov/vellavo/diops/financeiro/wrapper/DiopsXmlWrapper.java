@@ -42,7 +42,7 @@ public class DiopsXmlWrapper extends XmlWrapper {
 		}else if(getXml().contains("<ano>2019</ano>")) {
 			return 2019;
 		}else if(getXml().contains("<ano>2020</ano>")) {
-			return 2019;
+			return 2020;
 		}else if(getXml().contains("<ano>2021</ano>")){
 			return 2021;
 		}else if(getXml().contains("<ano>2022</ano>")){
@@ -78,9 +78,12 @@ public class DiopsXmlWrapper extends XmlWrapper {
 			validator.setErrorHandler(new XsdErrorHandler(getAno())); 
 			validator.validate(source);
 		}catch(Exception e) {
-			// Every failure is wrapped into DiopsException carrying only the message text. This
-			// covers a missing XSD, a bad URL, a schema load error and a validation error.
-			throw new DiopsException(e.getMessage(),new WsException());
+			// Every failure is wrapped into DiopsException with its message, also in the fault info,
+			// and the failure as cause. This covers a missing XSD, a bad URL, a schema load error and
+			// a validation error.
+			WsException detalhe = new WsException();
+			detalhe.setMessage(e.getMessage());
+			throw new DiopsException(e.getMessage(),detalhe,e);
 		}
 	}
 	/**

@@ -98,8 +98,8 @@ public class DiopsFinanceiroClientTest {
 	@Test
 	public void documentoForaDoSchemaNaoChegaAoServico() throws Exception {
 		int recebidos = servico.getRecebidos();
-		String erro = erroDoEnvio(arquivo("<diops>\n<ano>2021</ano>\n<lucrosPrejuizos>muito</lucrosPrejuizos></diops>"), SENHA);
-		assertTrue(erro, erro.startsWith("DIOPS 2021 inválido na linha 3"));
+		String erro = erroDoEnvio(arquivo("<diops>\n<ano>2020</ano>\n<lucrosPrejuizos>muito</lucrosPrejuizos></diops>"), SENHA);
+		assertTrue(erro, erro.startsWith("DIOPS 2020 inválido na linha 3"));
 		assertEquals(recebidos, servico.getRecebidos());
 	}
 

@@ -28,8 +28,7 @@ public class DiopsXmlWrapper extends XmlWrapper {
         if(getXml().contains("<ano>2017</ano>")) return 2017;
         if(getXml().contains("<ano>2018</ano>")) return 2018;
         if(getXml().contains("<ano>2019</ano>")) return 2019;
-        // O ano de 2020 é tratado com o mesmo valor de 2019.
-        if(getXml().contains("<ano>2020</ano>")) return 2019;
+        if(getXml().contains("<ano>2020</ano>")) return 2020;
         if(getXml().contains("<ano>2021</ano>")) return 2021;
         return 0;
     }
@@ -45,7 +44,9 @@ public class DiopsXmlWrapper extends XmlWrapper {
             validator.setErrorHandler(new XsdErrorHandler(getAno()));
             validator.validate(source);
         } catch (Exception e) {
-            throw new DiopsException(e.getMessage(), new WsException());
+            WsException detalhe = new WsException();
+            detalhe.setMessage(e.getMessage());
+            throw new DiopsException(e.getMessage(), detalhe, e);
         }
     }
 }
