@@ -110,11 +110,10 @@ public class DiopsFinanceiroClient {
 		}
 	    DiopsFinanceiroWSService service = new DiopsFinanceiroWSService();
 	    DiopsFinanceiroWS port = service.getDiopsFinanceiroWSPort();
-	    BindingProvider provider = ((BindingProvider) port);
-	    Map<String, Object> requestContext = provider.getRequestContext();
+	    Map<String, Object> requestContext = ((BindingProvider) port).getRequestContext();
 	    // These credentials go to HTTP basic auth. usuario is also sent inside the message body.
-	    requestContext.put("javax.xml.ws.security.auth.username", usuario);//usuario para auth
-	    requestContext.put("javax.xml.ws.security.auth.password", senha);//senha para auth
+	    requestContext.put(BindingProvider.USERNAME_PROPERTY, usuario);//usuario para auth
+	    requestContext.put(BindingProvider.PASSWORD_PROPERTY, senha);//senha para auth
 	    return port.enviar(data, hash, usuario);
 	}
 	

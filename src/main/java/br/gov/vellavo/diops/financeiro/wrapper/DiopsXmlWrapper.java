@@ -61,13 +61,12 @@ public class DiopsXmlWrapper extends XmlWrapper {
 	 */
 	public void validarContraXSD() throws DiopsException {
 		try {
-			SchemaFactory factory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
+			SchemaFactory factory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
 			Schema schema = null;
-			// The monthly flag picks which key holds the schema URL. The else-if branch always
-			// holds when reached.
+			// The monthly flag picks which key holds the schema URL.
 			if(diopsMensal()) {
 				schema = factory.newSchema(new URL(XmlUtils.getXSDAddressByAnoMensal(getAno())));
-			}else if(!diopsMensal()) {
+			}else {
 				schema = factory.newSchema(new URL(XmlUtils.getXSDAddressByAno(getAno())));
 			}
 			Validator validator = schema.newValidator();
